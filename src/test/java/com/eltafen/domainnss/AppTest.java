@@ -28,12 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 public class AppTest {
 
     private SplashActivity start() {
+        Utils.isClickNotification = false;
         return Robolectric.setupActivity(SplashActivity.class);
     }
 
     @Test
     public void startShowsTasksAndShareWithTheirBanners() {
-        Utils.isClickNotification = false;
         SplashActivity activity = start();
         assertTrue(activity.findViewById(R.id.card_task1).isShown());
         assertTrue(activity.findViewById(R.id.cvShare).isShown());
@@ -47,7 +47,7 @@ public class AppTest {
     @Test
     public void startFromPushOpensNotifications() {
         Utils.isClickNotification = true;
-        Intent next = shadowOf(start()).getNextStartedActivity();
+        Intent next = shadowOf(Robolectric.setupActivity(SplashActivity.class)).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(false, Utils.isClickNotification);
     }

@@ -12,9 +12,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +29,7 @@ public class AppServer {
     private final HttpServer http;
     private final int[] total, completed = new int[3];
     private int balance;
-    private final List<String> notifications = new ArrayList<>();
+    private final List<String> notifications = new CopyOnWriteArrayList<>();
 
     public AppServer(int port, int totalImp, int totalClick, int totalDownload) throws IOException {
         total = new int[]{totalImp, totalClick, totalDownload};
@@ -43,24 +43,16 @@ public class AppServer {
         http.createContext("/notification", ex -> {
             if (ex.getRequestMethod().equals("POST")) {
                 String body = body(ex);
-                add(String.format("{\"title\":\"%s\",\"message\":\"%s\",\"date\":\"%s\"}",
+                notifications.add(0, String.format("{\"title\":\"%s\",\"message\":\"%s\",\"date\":\"%s\"}",
                         field(body, "title"), field(body, "message"), LocalDate.now()));
             }
-            answer(ex, "{\"flag\":\"true\",\"message\":\"\",\"data\":[" + list() + "]}");
+            answer(ex, "{\"flag\":\"true\",\"message\":\"\",\"data\":[" + String.join(",", notifications) + "]}");
         });
         http.start();
     }
 
     public void stop() {
         http.stop(0);
-    }
-
-    private synchronized void add(String notification) {
-        notifications.add(0, notification);
-    }
-
-    private synchronized String list() {
-        return String.join(",", notifications);
     }
 
     private synchronized String count(int kind) {
@@ -99,7 +91,6 @@ public class AppServer {
 
     private static void answer(HttpExchange ex, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

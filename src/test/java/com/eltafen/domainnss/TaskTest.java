@@ -102,6 +102,15 @@ public class TaskTest {
     }
 
     @Test
+    public void noClickOrInstallTasksKeepTheImpressionTask() throws Exception {
+        server.stop();
+        server = new AppServer(8765, 1, 0, 0);
+        API.Impression(details, "1");
+        await(() -> balance().equals("1"));
+        assertEquals("", Task_details_activity.taskType);
+    }
+
+    @Test
     public void offlineTasksAskForTheConnection() {
         shadowOf((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Task_details_activity.taskType = Constants.click;

@@ -64,6 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap icon1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(body);
 
         Utils.isClickNotification = true;
         Intent previewIntent = new Intent(MyApplication.getAppContext(), SplashActivity.class);

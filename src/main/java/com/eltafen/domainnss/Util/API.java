@@ -86,31 +86,31 @@ public class API {
                                             String completedImpText = data.getString("completed_imp");
                                             int totalImp = Integer.parseInt(totalImpText);
                                             int completedImp = Integer.parseInt(completedImpText);
-                                            int remainingImp = totalImp - completedImp;
                                             if (completedImp > totalImp) completedImp = totalImp;
+                                            int remainingImp = totalImp - completedImp;
                                             Task_details_activity.tvImpComplete.setText(completedImp == totalImp ? totalImpText : completedImpText);
                                             Task_details_activity.tvImpTotal.setText(remainingImp + "");
                                             //------------------------------------------------------
 
                                             int totalClick = Integer.parseInt(data.getString("total_click"));
                                             int completedClick = Integer.parseInt(data.getString("completed_click"));
-                                            int remainingClick = totalClick - completedClick;
                                             if (completedClick > totalClick) completedClick = totalClick;
+                                            int remainingClick = totalClick - completedClick;
                                             Task_details_activity.tvClickComplete.setText(completedClick + "");
                                             Task_details_activity.tvClickTotal.setText(remainingClick + "");
                                             //------------------------------------------------------
 
                                             int totalInstall = Integer.parseInt(data.getString("total_download"));
                                             int completedInstall = Integer.parseInt(data.getString("completed_download"));
-                                            int remainingInstall = totalInstall - completedInstall;
                                             if (completedInstall > totalInstall) completedInstall = totalInstall;
+                                            int remainingInstall = totalInstall - completedInstall;
                                             Task_details_activity.tvIntsallComplete.setText(completedInstall + "");
                                             Task_details_activity.tvIntsallTotal.setText(remainingInstall + "");
                                             //------------------------------------------------------
                                             int temp = completedClick + completedInstall + 1;
                                             int temp2 = totalClick + totalInstall;
-                                            int admo = totalImp / temp2;
-                                            if (completedImp >= (temp * admo)) {
+                                            int admo = temp2 == 0 ? 0 : totalImp / temp2;
+                                            if (temp2 > 0 && completedImp >= (temp * admo)) {
                                                 if (remainingClick == 0) {
                                                     Task_details_activity.taskType = Constants.download;
                                                 } else {
@@ -174,32 +174,32 @@ public class API {
                                         String completedImpText = data.getString("completed_imp");
                                         int totalImp = Integer.parseInt(totalImpText);
                                         int completedImp = Integer.parseInt(completedImpText);
-                                        int remainingImp = totalImp - completedImp;
                                         if (completedImp > totalImp) completedImp = totalImp;
+                                        int remainingImp = totalImp - completedImp;
                                         Task_details_activity.tvImpComplete.setText(completedImp == totalImp ? totalImpText : completedImpText);
                                         Task_details_activity.tvImpTotal.setText(remainingImp + "");
                                         //------------------------------------------------------
 
                                         int totalClick = Integer.parseInt(data.getString("total_click"));
                                         int completedClick = Integer.parseInt(data.getString("completed_click"));
-                                        int remainingClick = totalClick - completedClick;
                                         if (completedClick > totalClick) completedClick = totalClick;
+                                        int remainingClick = totalClick - completedClick;
                                         Task_details_activity.tvClickComplete.setText(completedClick + "");
                                         Task_details_activity.tvClickTotal.setText(remainingClick + "");
                                         //------------------------------------------------------
 
                                         int totalInstall = Integer.parseInt(data.getString("total_download"));
                                         int completedInstall = Integer.parseInt(data.getString("completed_download"));
-                                        int remainingInstall = totalInstall - completedInstall;
                                         if (completedInstall > totalInstall)
                                             completedInstall = totalInstall;
+                                        int remainingInstall = totalInstall - completedInstall;
                                         Task_details_activity.tvIntsallComplete.setText(completedInstall + "");
                                         Task_details_activity.tvIntsallTotal.setText(remainingInstall + "");
                                         //------------------------------------------------------
                                         int temp = completedClick + completedInstall + 1;
                                         int temp2 = totalClick + totalInstall;
-                                        int admo = totalImp / temp2;
-                                        if (completedImp >= (temp * admo)) {
+                                        int admo = temp2 == 0 ? 0 : totalImp / temp2;
+                                        if (temp2 > 0 && completedImp >= (temp * admo)) {
                                             if (remainingClick == 0) {
                                                 Task_details_activity.taskType = Constants.download;
                                             } else {

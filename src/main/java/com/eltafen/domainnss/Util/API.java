@@ -31,29 +31,28 @@ public class API {
             Log.e("JSON", API.CreditJNI());
             try {
                 JSONObject json = new JSONObject(API.CreditJNI());
-                JSONArray Credit = json.getJSONArray("Credit");
-                String TYPE = Credit.get(0).toString();
-                String IP_ADDRESS = Credit.get(1).toString();
-                String ANDROID_ID = Credit.get(2).toString();
-                String UN_ID = Credit.get(3).toString();
+                JSONArray keys = json.getJSONArray("Credit");
+                String TYPE = keys.get(0).toString();
+                String IP_ADDRESS = keys.get(1).toString();
+                String ANDROID_ID = keys.get(2).toString();
+                String UN_ID = keys.get(3).toString();
 
-                MyEncrypt myEnc = null;
-                myEnc = new MyEncrypt();
+                MyEncrypt myEnc = new MyEncrypt();
                 String myTYPE = MyEncrypt.bytesToHex(myEnc.encrypt(type));
-                String myAndroidId = MyEncrypt.bytesToHex(myEnc.encrypt(unId));
-                String myIP = null, myUniId = null;
+                String myUniId = MyEncrypt.bytesToHex(myEnc.encrypt(unId));
+                String myAndroidId = null, myIP = null;
 
-                if (type.equals("3")) {
-                    myIP = MyEncrypt.bytesToHex(myEnc.encrypt(androidId));
-                    myUniId = MyEncrypt.bytesToHex(myEnc.encrypt(ipAddress));
+                if (type.equals(Constants.download)) {
+                    myAndroidId = MyEncrypt.bytesToHex(myEnc.encrypt(androidId));
+                    myIP = MyEncrypt.bytesToHex(myEnc.encrypt(ipAddress));
                 }
 
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put(TYPE, myTYPE);
-                    jsonObject.put(UN_ID, myIP);
-                    jsonObject.put(IP_ADDRESS, myUniId);
-                    jsonObject.put(ANDROID_ID, myAndroidId);
+                    jsonObject.put(UN_ID, myAndroidId);
+                    jsonObject.put(IP_ADDRESS, myIP);
+                    jsonObject.put(ANDROID_ID, myUniId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

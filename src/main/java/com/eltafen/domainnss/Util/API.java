@@ -106,10 +106,10 @@ public class API {
                                             Task_details_activity.tvIntsallComplete.setText(completedInstall + "");
                                             Task_details_activity.tvIntsallTotal.setText(remainingInstall + "");
                                             //------------------------------------------------------
-                                            int temp = completedClick + completedInstall + 1;
-                                            int temp2 = totalClick + totalInstall;
-                                            int admo = temp2 == 0 ? 0 : totalImp / temp2;
-                                            if (temp2 > 0 && completedImp >= (temp * admo)) {
+                                            int nextTask = completedClick + completedInstall + 1;
+                                            int totalTasks = totalClick + totalInstall;
+                                            int impPerTask = totalTasks == 0 ? 0 : totalImp / totalTasks;
+                                            if (totalTasks > 0 && completedImp >= (nextTask * impPerTask)) {
                                                 if (remainingClick == 0) {
                                                     Task_details_activity.taskType = Constants.download;
                                                 } else {
@@ -195,10 +195,10 @@ public class API {
                                         Task_details_activity.tvIntsallComplete.setText(completedInstall + "");
                                         Task_details_activity.tvIntsallTotal.setText(remainingInstall + "");
                                         //------------------------------------------------------
-                                        int temp = completedClick + completedInstall + 1;
-                                        int temp2 = totalClick + totalInstall;
-                                        int admo = temp2 == 0 ? 0 : totalImp / temp2;
-                                        if (temp2 > 0 && completedImp >= (temp * admo)) {
+                                        int nextTask = completedClick + completedInstall + 1;
+                                        int totalTasks = totalClick + totalInstall;
+                                        int impPerTask = totalTasks == 0 ? 0 : totalImp / totalTasks;
+                                        if (totalTasks > 0 && completedImp >= (nextTask * impPerTask)) {
                                             if (remainingClick == 0) {
                                                 Task_details_activity.taskType = Constants.download;
                                             } else {

@@ -71,8 +71,8 @@ public class API {
                                         String flag = obj.getString("flag");
                                         String message = obj.getString("message");
                                         JSONObject data = obj.getJSONObject("data");
-                                        Utils.setAdsIdInPreferance(data);
-                                        Utils.setAdsIdInPreferance2(data);
+                                        Utils.setBannerIdInPreferences(data);
+                                        Utils.setFullIdInPreferences(data);
                                         Utils.showToast(message);
 
                                         if (flag == "false" || flag.equalsIgnoreCase("false")) {
@@ -159,8 +159,8 @@ public class API {
                                     FullScreenActivity.closeActivity();
                                     JSONObject data = obj.getJSONObject("data");
 
-                                    Utils.setAdsIdInPreferance(data);
-                                    Utils.setAdsIdInPreferance2(data);
+                                    Utils.setBannerIdInPreferences(data);
+                                    Utils.setFullIdInPreferences(data);
 
                                     Utils.showToast(message);
                                     if (flag == "false" || flag.equalsIgnoreCase("false")) {

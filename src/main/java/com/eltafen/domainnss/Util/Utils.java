@@ -34,11 +34,11 @@ public class Utils {
         view.startAnimation(pop);
     }
 
-    public static void setAdsIdInPreferance(JSONObject data) throws JSONException {
+    public static void setBannerIdInPreferences(JSONObject data) throws JSONException {
         new Preferences(MyApplication.getAppContext()).setPRE_BannerId(data.getString("banner_id"));
     }
 
-    public static void setAdsIdInPreferance2(JSONObject data) throws JSONException {
+    public static void setFullIdInPreferences(JSONObject data) throws JSONException {
         new Preferences(MyApplication.getAppContext()).setPRE_FullId(data.getString("full_id"));
     }
 }

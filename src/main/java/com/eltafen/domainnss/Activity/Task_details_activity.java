@@ -23,12 +23,12 @@ public class Task_details_activity extends Activity {
         setTitle(getIntent().getStringExtra("tab"));
         final String tabId = getIntent().getStringExtra("tab_id");
 
-        tvImpComplete = (TextView) findViewById(R.id.tvImpComplete);
-        tvImpTotal = (TextView) findViewById(R.id.tvImpTotal);
-        tvClickComplete = (TextView) findViewById(R.id.tvClickComplete);
-        tvClickTotal = (TextView) findViewById(R.id.tvClickTotal);
-        tvIntsallComplete = (TextView) findViewById(R.id.tvIntsallComplete);
-        tvIntsallTotal = (TextView) findViewById(R.id.tvIntsallTotal);
+        tvImpComplete = findViewById(R.id.tvImpComplete);
+        tvImpTotal = findViewById(R.id.tvImpTotal);
+        tvClickComplete = findViewById(R.id.tvClickComplete);
+        tvClickTotal = findViewById(R.id.tvClickTotal);
+        tvIntsallComplete = findViewById(R.id.tvIntsallComplete);
+        tvIntsallTotal = findViewById(R.id.tvIntsallTotal);
 
         findViewById(R.id.btnStart).setOnClickListener(view -> {
             if (taskType.equals("")) {

@@ -10,7 +10,6 @@ import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltafen.domainnss.R;
@@ -33,8 +32,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener{
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_share, container, false);
         ctx = getActivity();
-        Ads.adLoad(ctx, (LinearLayout)view.findViewById(R.id.llBanner),
-                (LinearLayout)view.findViewById(R.id.llBannerTop),"2");
+        Ads.adLoad(ctx, view.findViewById(R.id.llBanner),
+                view.findViewById(R.id.llBannerTop),"2");
         init(view);
         Preferences pref = new Preferences(ctx);
         tvRefer.setText(pref.getPRE_Referral());
@@ -44,8 +43,8 @@ return view;
 
     private void init(View view) {
 
-        cvShare = (CardView) view.findViewById(R.id.cvShare);
-        tvRefer = (TextView) view.findViewById(R.id.tvReferal);
+        cvShare = view.findViewById(R.id.cvShare);
+        tvRefer = view.findViewById(R.id.tvReferal);
         tvRefer.setOnClickListener(this);
         cvShare.setOnClickListener(this);
 
@@ -64,7 +63,7 @@ return view;
 
         if (id == R.id.cvShare){
             Utils.animationPopUp(cvShare);
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.eltafen.domainnss.Activity.Task_details_activity;
@@ -33,13 +32,13 @@ public class TaskFragment extends Fragment implements View.OnClickListener{
 
         View view=inflater.inflate(R.layout.fragment_task, container, false);
         ctx = getActivity();
-        card_task2=(RelativeLayout)view.findViewById(R.id.card_task2);
-        card_task1=(RelativeLayout)view.findViewById(R.id.card_task1);
+        card_task2=view.findViewById(R.id.card_task2);
+        card_task1=view.findViewById(R.id.card_task1);
 
         card_task1.setOnClickListener(this);
         card_task2.setOnClickListener(this);
-        Ads.adLoad(ctx, (LinearLayout)view.findViewById(R.id.linear_banner),
-                (LinearLayout)view.findViewById(R.id.llBannerTop),"2");
+        Ads.adLoad(ctx, view.findViewById(R.id.linear_banner),
+                view.findViewById(R.id.llBannerTop),"2");
         return view;
     }
 

@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationActivity.requestNotificationAPI();
         }
 
-        Bitmap icon1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(body);
 
@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_logo)
-                        .setLargeIcon(icon1)
+                        .setLargeIcon(largeIcon)
                         .setContentTitle(title)
                         .setContentText(body)
                         .setAutoCancel(true)
@@ -88,8 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         try {
-            Uri notification2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification2);
+            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), defaultSoundUri);
             r.play();
 
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
